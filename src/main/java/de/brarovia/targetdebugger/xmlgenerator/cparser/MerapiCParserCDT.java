@@ -1,0 +1,82 @@
+package de.brarovia.targetdebugger.xmlgenerator.cparser;
+
+import de.brarovia.targetdebugger.xmlgenerator.Messages;
+import de.brarovia.targetdebugger.xmlgenerator.StringTools;
+import de.brarovia.targetdebugger.xmlgenerator.model.Clazz;
+
+import org.eclipse.cdt.core.dom.ast.IASTDeclSpecifier;
+import org.eclipse.cdt.core.dom.ast.IASTName;
+import org.eclipse.cdt.core.dom.ast.IASTStandardFunctionDeclarator;
+import org.eclipse.cdt.core.dom.ast.IASTTranslationUnit;
+import org.eclipse.cdt.internal.core.dom.parser.c.CASTFunctionDefinition;
+
+public class MerapiCParserCDT extends CParserCDT {
+
+	@Override
+	protected boolean canBeInitFunction(CASTFunctionDefinition current,
+			IASTStandardFunctionDeclarator iastStandardFunctionDeclarator, IASTDeclSpecifier specifier,
+			IASTTranslationUnit astTranslationUnit, IASTName name) {
+		// Matching ignores case, so any function whose name ends in this suffix in any letter case
+		// counts as an init function.
+		final String initializerSuffix = "_initFSM";
+		if (name != null) {
+			String nameString = name.toString();
+			if (nameString != null && StringTools.endsWithIgnoreCase(nameString, initializerSuffix)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean canEventHaveParametersDefinedInStruct() {
+		return false;
+	}
+
+	@Override
+	protected String getEventNameForMacroName(final String macroName) {
+
+		String name = null;
+		// #define MERAPI_EVENT_CANUART_receiveStatus 0x1006U
+
+		String eventPrefix = Messages.MerapiCParserCDT_merapiEventPrefix;
+		// Only macros that start with the event prefix are considered, and only while a current
+		// file is set; all others yield null.
+		if (macroName != null && macroName.startsWith(eventPrefix) && getCurrentFileName() != null) {
+			// The full prefix is event prefix, separator, current file name, separator. Whatever
+			// follows it is the event name, so macros from other files yield null.
+			String prefix = new StringBuilder(String.valueOf(eventPrefix))
+					.append(Messages.MerapiCParserCDT_merapiEventNameSeparator)
+					.append(getCurrentFileName())
+					.append(Messages.MerapiCParserCDT_merapiEventNameSeparator).toString();
+			if (macroName.startsWith(prefix)) {
+				name = macroName.substring(prefix.length());
+			}
+		}
+
+		return name;
+	}
+
+	@Override
+	protected String getStateNameForEnumeratorName(final String enumeratorName, final Clazz newClazz) {
+
+		// MSG_esmState_inactive,
+
+		String name = null;
+		char separator = '_';
+		String classPrefix = new StringBuilder(String.valueOf(newClazz.getName())).append(separator).toString();
+		if (enumeratorName.startsWith(classPrefix)) {
+			// Skips the class prefix and the next segment, so "MSG_esmState_inactive" with class
+			// "MSG" gives "inactive". With no further underscore, indexOf returns -1 and the whole
+			// enumerator name is returned.
+			int nextUnderScore = enumeratorName.indexOf(separator, classPrefix.length());
+			// A name whose only further underscore is its last character has nothing after it and
+			// yields null.
+			if (enumeratorName.length() > nextUnderScore + 1) {
+				name = enumeratorName.substring(nextUnderScore + 1);
+			}
+		}
+
+		return name;
+	}
+}
