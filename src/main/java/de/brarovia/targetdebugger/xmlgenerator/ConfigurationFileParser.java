@@ -444,7 +444,7 @@ public class ConfigurationFileParser implements IConfigurationFileParser
 
                         HighwaterCurrentAndMax newCurrentAndMax = this
                                 .resolveCurrentAndMaxFromCurrentAndMaxXMLElement(current);
-                        result.getItsHighwaterCurrentAndMaxs().add(newCurrentAndMax);
+                        result.addHighwaterCurrentAndMax(newCurrentAndMax);
                     }
                 }
                 if (attributeElements != null)
@@ -453,7 +453,7 @@ public class ConfigurationFileParser implements IConfigurationFileParser
                     for (Element current : attributeElements)
                     {
                         HighwaterAttribute newAttribute = this.resolveAttributeFromAttributeXMLElement(current);
-                        result.getItsHighwaterAttributes().add(newAttribute);
+                        result.addHighwaterAttribute(newAttribute);
                     }
                 }
             }

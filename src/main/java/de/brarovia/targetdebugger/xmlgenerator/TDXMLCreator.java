@@ -364,6 +364,11 @@ public class TDXMLCreator {
 					}
 				}
 				
+				// Added before the checks below, so their errors reach the console unless error
+				// loggers were registered beforehand.
+				if (this.itsErrorLoggers.isEmpty() ) {
+					this.itsErrorLoggers.add(new ConsoleErrorLogger());
+				}
 				// Must run before the folder scan and initCParser, which both read the language.
 				initLanguage(languageIndex, arguments);
 				this.sourceFiles = new LinkedList<File>();
@@ -389,11 +394,6 @@ public class TDXMLCreator {
 				// Runs after initCParser, so the target configuration cannot change the chosen
 				// parser.
 				this.initTargetInformation(targetConfigurationFileIndex, arguments);
-				// The console error logger is added only after the checks above, so their errors
-				// reach only error loggers registered beforehand.
-				if (this.itsErrorLoggers.isEmpty() ) {
-					this.itsErrorLoggers.add(new ConsoleErrorLogger());
-				}
 			}
 		}
 	}
@@ -435,6 +435,7 @@ public class TDXMLCreator {
 					
 					/* Sprache übergeben */
 					sourceFolderScanner = new SourceFolderScanner(sourceFolderFile, searchSubFolders, this.language);
+					sourceFolderScanner.setItsErrorLoggers(this.itsErrorLoggers);
 					result.addAll(sourceFolderScanner.scanForSourceFiles());
 					if (result.isEmpty()) {
 						this.logErrorMessage(Messages.TDXMLCreator_logErrorMessageNoSourcesInGivenFolder);
@@ -468,6 +469,7 @@ public class TDXMLCreator {
 				
 				sourceFileListFile = new File(sourceFileListName);
 				listOfSourcesParser = new ListOfSourcesParser(sourceFileListFile);
+				listOfSourcesParser.setItsErrorLoggers(this.itsErrorLoggers);
 				result.addAll(listOfSourcesParser.parseListOfSources());
 				/* Arbeitsverzeichnis setzen */
 				if (sourceFileListFile != null && sourceFileListFile.isFile() && sourceFileListFile.exists()) {
@@ -484,8 +486,9 @@ public class TDXMLCreator {
 	}
 
 	/**
-	 * Configuration values replace endianness, types, alignment and defines wholesale, with
-	 * nothing merged. Without a parser or an existing file only a warning is logged.
+	 * Configuration values replace endianness, types, alignment, high water and defines
+	 * wholesale, with nothing merged. Without a parser or an existing file only a warning is
+	 * logged.
 	 */
 	private void initTargetInformation(int targetConfigurationFileIndex, String[] arguments) {
 		String configurationFileName;
@@ -503,16 +506,18 @@ public class TDXMLCreator {
 		}
 		
 		if (configurationFile != null && configurationFile.exists() && this.itsIConfigurationFileParser != null) {
+			this.itsIConfigurationFileParser.setItsErrorLoggers(this.itsErrorLoggers);
 			this.itsIConfigurationFileParser.parseFile(configurationFile);
 			this.endianness = this.itsIConfigurationFileParser.getEndianness();
 			this.itsTypes = this.itsIConfigurationFileParser.getTypes();
 			this.itsAlignment = this.itsIConfigurationFileParser.getAlignment();
+			this.itsHighWater = this.itsIConfigurationFileParser.getHighWater();
 			this.itsDefine = this.itsIConfigurationFileParser.getDefines();
 		} else {
 			this.logWarningMessage(Messages.TDXMLCreator_logWaringMessageNoTargetConfigurationParsed);
 		}
-		// Runs in both branches, so a configuration that yields null or empty types still gets the
-		// default types.
+		// Runs in both branches, so a configuration that yields null or empty types or high water
+		// lists still gets the defaults.
 		this.initDefaultValuesForHighwaterAndTypesIfNecessary();
 	}
 

@@ -584,7 +584,7 @@ public class CParserCDT implements ICParser {
 		if (iastStandardFunctionDeclarator.getParameters() != null) {
 			for (IASTParameterDeclaration currentParameter : iastStandardFunctionDeclarator
 					.getParameters()) {
-				Argument newArgument = new Argument();
+				Argument newArgument = newFunction.newItsArguments();
 				newArgument.setSignature(currentParameter.getRawSignature());
 				IASTDeclarator currentParameterDecl = currentParameter
 						.getDeclarator();
@@ -606,7 +606,6 @@ public class CParserCDT implements ICParser {
 							.setType(currentParameterDeclSpecifier
 									.getRawSignature());
 				}
-				newFunction.getItsArguments().add(newArgument);
 			}
 		}
 		cachedFunctions.add(newFunction);
@@ -814,10 +813,11 @@ public class CParserCDT implements ICParser {
 					.getMacroDefinitions()) {
 				String name = current.getName().toString();
 				String expansion = current.getExpansion();
-				// Only macros whose expansion is a plain decimal int become events. "5U", "(5)" or
-				// a hex value throw, and the macro is skipped.
+				// Only macros whose expansion is an int as C writes it become events: decimal, hex
+				// or octal, with an unsigned suffix dropped, so "0x1006U" gives 4102. "(5)" throws,
+				// and the macro is skipped.
 				try {
-					int eventId = Integer.parseInt(expansion);
+					int eventId = Integer.decode(expansion.replaceAll("[uU]$", "")); //$NON-NLS-1$ //$NON-NLS-2$
 					name = getEventNameForMacroName(name);
 					if (name != null) {
 						ILoggerTools.logMessages(getLoggers(),
@@ -837,7 +837,7 @@ public class CParserCDT implements ICParser {
 		}
 	}
 
-	private String resolveFileNameWithoutPathAndExtension(String fileName) {
+	protected String resolveFileNameWithoutPathAndExtension(String fileName) {
 		String result = null;
 		if (fileName != null) {
 			int lastSeparator = fileName.lastIndexOf(File.separatorChar);

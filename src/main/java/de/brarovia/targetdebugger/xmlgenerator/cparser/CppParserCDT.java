@@ -32,6 +32,7 @@ import org.eclipse.cdt.internal.core.dom.parser.cpp.CPPASTCompositeTypeSpecifier
 import org.eclipse.cdt.internal.core.dom.parser.cpp.CPPASTEnumerationSpecifier;
 import org.eclipse.cdt.internal.core.dom.parser.cpp.CPPASTFunctionDeclarator;
 import org.eclipse.cdt.internal.core.dom.parser.cpp.CPPASTFunctionDefinition;
+import org.eclipse.cdt.internal.core.dom.parser.cpp.CPPASTNamedTypeSpecifier;
 import org.eclipse.cdt.internal.core.dom.parser.cpp.CPPASTSimpleDeclaration;
 import org.eclipse.cdt.internal.core.index.EmptyCIndex;
 import org.eclipse.cdt.internal.core.parser.EmptyFilesProvider;
@@ -226,6 +227,23 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 		// and included headers are not read. Only the file's own text is parsed.
 		return GPPLanguage.getDefault().getASTTranslationUnit(fileContent, new ScannerInfo(),
 				EmptyFilesProvider.getInstance(), EmptyCIndex.INSTANCE, options, new DefaultLogService());
+	}
+
+	/**
+	 * C++ counterpart of the C variant: a declaration of a named type that is not a typedef, such
+	 * as "Motor theMotor;", gives an instance. Only the first declarator is used.
+	 */
+	@Override
+	protected Instance resolveInstance(IASTDeclSpecifier specifier, IASTDeclarator[] declarators) {
+		Instance newInstance = null;
+		if (specifier instanceof CPPASTNamedTypeSpecifier && specifier.getStorageClass() != IASTDeclSpecifier.sc_typedef) {
+			newInstance = new Instance();
+			newInstance.setFileName(declarators[0].getContainingFilename());
+			newInstance.setName(declarators[0].getName().toString());
+			newInstance.setType(((CPPASTNamedTypeSpecifier) specifier).getName().toString());
+			newInstance.setPackageName(resolveFileNameWithoutPathAndExtension(declarators[0].getContainingFilename()));
+		}
+		return newInstance;
 	}
 
 	/**
