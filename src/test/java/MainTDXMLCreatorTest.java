@@ -282,6 +282,7 @@ class MainTDXMLCreatorTest {
 				#define WST_SMALL_BUFFERS 16U
 				#define WST_TINY_BUFFERS 0
 				#define WST_MAX_TIMEOUTS 8
+				#define WST_MAX_EVENTS 30
 				""");
 		Element highWaterList = runOnSourceFolder().getChild("HighWater").getChild("HighWaterList");
 
@@ -290,6 +291,7 @@ class MainTDXMLCreatorTest {
 		assertFalse(names.contains("tinyBuffersMax"), names.toString());
 		assertEquals("16", maxima.get(names.indexOf("smallBuffersMax")));
 		assertEquals("8", maxima.get(names.indexOf("timeoutsMax")));
+		assertEquals("30", maxima.get(names.indexOf("eventsMax")));
 	}
 
 	@Test

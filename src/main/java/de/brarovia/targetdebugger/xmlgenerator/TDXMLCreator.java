@@ -572,8 +572,8 @@ public class TDXMLCreator {
 	
 	/**
 	 * Dimensions are matched by name suffix in the order tiny, small, medium, large, huge,
-	 * timeouts, and the first suffix that matches wins. That order matters if one suffix ends with
-	 * another. Dimensions with a null name are skipped, and a later dimension with the same suffix
+	 * events, timeouts, and the first suffix that matches wins. That order matters if one suffix
+	 * ends with another. Dimensions with a null name are skipped, and a later dimension with the same suffix
 	 * overrides an earlier one.
 	 */
 	private void resolveHighWaterForParsedDimensions(List<Dimension> resolvedDimensions) {
@@ -635,6 +635,8 @@ public class TDXMLCreator {
 						}else {
 						this.updateHighwaterHugeBuffer(currentDimension.getValue());
 						}
+					} else if (currentDimension.getName().endsWith(eventsMaxSuffix)) {
+						this.updateHighwaterEventsMax(currentDimension.getValue());
 					} else if (currentDimension.getName().endsWith(timeoutMaxSuffix)) {
 						// Timeouts have no zero rule: a value of 0 sets the maximum to 0 and keeps
 						// the entry.
