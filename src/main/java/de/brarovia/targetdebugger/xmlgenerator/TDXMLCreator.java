@@ -573,8 +573,8 @@ public class TDXMLCreator {
 	/**
 	 * Dimensions are matched by name suffix in the order tiny, small, medium, large, huge,
 	 * events, timeouts, and the first suffix that matches wins. That order matters if one suffix
-	 * ends with another. Dimensions with a null name are skipped, and a later dimension with the same suffix
-	 * overrides an earlier one.
+	 * ends with another. Dimensions with a null name are skipped, and a later dimension with the
+	 * same suffix overrides an earlier one.
 	 */
 	private void resolveHighWaterForParsedDimensions(List<Dimension> resolvedDimensions) {
 		String tinyBufferSuffix;
