@@ -16,6 +16,7 @@ class MainTDXMLCreatorTest {
 
 	private static final String GENERIC_HEADER = """
 			#define PUMP_EV_START 10
+			extern struct Pump thePump;
 			enum Pump_States {
 			    Pump_Off,
 			    Pump_On
@@ -28,6 +29,7 @@ class MainTDXMLCreatorTest {
 
 	private static final String GENERIC_SOURCE = """
 			struct Pump thePump;
+			struct Pump sparePump;
 			void Pump_Init(struct Pump* me) {
 			    WSTMonitor_sendInit(me, 9);
 			}
@@ -125,7 +127,8 @@ class MainTDXMLCreatorTest {
 		assertEquals("PUMP_EV_START", model.getChild("EventList").getChild("Event").getAttributeValue("name"));
 		Element run = pump.getChildren("Function").stream().filter(f -> "Pump_run".equals(f.getChildText("Name"))).findFirst().get();
 		assertEquals(List.of("me", "a", "b"), MainRun.texts(run.getChild("ArgumentList"), "Argument", "Name"));
-		assertEquals(List.of("thePump"), MainRun.texts(pump.getChild("InstanceList"), "Instance", "Name"));
+		assertEquals(List.of("sparePump", "thePump"),
+				MainRun.texts(pump.getChild("InstanceList"), "Instance", "Name").stream().sorted().toList());
 	}
 
 	@Test
@@ -155,7 +158,8 @@ class MainTDXMLCreatorTest {
 				public:
 				    enum Motor_Enum {
 				        Motor_Idle = 0,
-				        Motor_Running = 1
+				        Motor_Running = 1,
+				        Motor_Stopped = 0x2 // halted
 				    };
 				    int speed; //## attribute speed
 				    char mode;
@@ -170,7 +174,8 @@ class MainTDXMLCreatorTest {
 		assertEquals("1", motor.getChildText("Active"));
 		assertEquals("1", motor.getChildText("FSM"));
 		assertEquals("7", motor.getChildText("ID"));
-		assertEquals(List.of("Motor_Idle", "Motor_Running"), motor.getChildren("State").stream().map(Element::getText).toList());
+		assertEquals(List.of("Motor_Idle", "Motor_Running", "Motor_Stopped"), motor.getChildren("State").stream().map(Element::getText).toList());
+		assertEquals("2", motor.getChildren("State").get(2).getAttributeValue("id"));
 		assertEquals(List.of("true", "false"), MainRun.texts(motor.getChild("AttributeList"), "Attribute", "Visible"));
 		assertEquals(List.of("theMotor"), MainRun.texts(motor.getChild("InstanceList"), "Instance", "Name"));
 	}
@@ -179,8 +184,14 @@ class MainTDXMLCreatorTest {
 	void genericCppReadsClassesOfAnyPrefixAndTheirInstances() throws Exception {
 		MainRun.write(source(), "Drive.h", """
 				#define DRIVE_GO 3
-				class DriveUnit : public Base {
+				class DriveUnit : public Base, public hw::Port {
 				    int speed;
+				};
+				DriveUnit::DriveUnit() {
+				    WSTMonitor_sendInit( (void*) this, 5);
+				}
+				class DriveBelt {
+				    int length;
 				};
 				DriveUnit theUnit;
 				""");
@@ -188,6 +199,9 @@ class MainTDXMLCreatorTest {
 
 		Element unit = MainRun.clazz(model, "DriveUnit");
 		assertEquals("0", unit.getChildText("FSM"));
+		assertEquals(List.of("Base", "hw::Port"), unit.getChildren("Parent").stream().map(Element::getText).toList());
+		assertEquals("5", unit.getChildText("ID"));
+		assertEquals("0", MainRun.clazz(model, "DriveBelt").getChildText("ID"));
 		assertEquals(List.of("true"), MainRun.texts(unit.getChild("AttributeList"), "Attribute", "Visible"));
 		assertEquals(List.of("theUnit"), MainRun.texts(unit.getChild("InstanceList"), "Instance", "Name"));
 		assertEquals("DRIVE_GO", model.getChild("EventList").getChild("Event").getAttributeValue("name"));

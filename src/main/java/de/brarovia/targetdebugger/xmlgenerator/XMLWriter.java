@@ -500,13 +500,9 @@ public class XMLWriter implements IXMLWriter{
 			}
 		}
 		//add user defined types; each line holds the size in quotes followed by the type name
-		FileReader fileReader;
-		try {
-			// The path is relative, so it is resolved against the process working directory. If
-			// the file is absent, the IOException is caught and the list holds only the types
-			// passed in.
-			fileReader = new FileReader("userTypes.xms");
-			BufferedReader br = new BufferedReader(fileReader);     
+		// The path is relative, so it is resolved against the process working directory. If the
+		// file is absent, the IOException is caught and the list holds only the types passed in.
+		try (BufferedReader br = new BufferedReader(new FileReader("userTypes.xms"))) {
 			String line = br.readLine();
 			while ( line != null) {
 				// Each line is cut at every double quote, so the size must be the first quoted

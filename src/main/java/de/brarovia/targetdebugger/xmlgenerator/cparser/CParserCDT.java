@@ -246,10 +246,13 @@ public class CParserCDT implements ICParser {
 			Clazz currentClazz) {
 		boolean alreadyInside = false;
 		Iterator<Instance> iter = currentClazz.getItsInstances();
+		// An instance of the same name from a file of the same base name, such as the extern
+		// declaration in "Pump.h" of "thePump" in "Pump.c", is already inside.
 		while ((!alreadyInside) && (iter.hasNext())) {
 			Instance currentIterInstance = iter.next();
 			if (currentInstance.getPackageName().equals(
-					currentIterInstance.getPackageName())) {
+					currentIterInstance.getPackageName())
+					&& currentInstance.getName().equals(currentIterInstance.getName())) {
 				alreadyInside = true;
 			}
 		}

@@ -12,8 +12,10 @@ import de.brarovia.targetdebugger.xmlgenerator.model.InitializerFunction;
 import de.brarovia.targetdebugger.xmlgenerator.model.Instance;
 import de.brarovia.targetdebugger.xmlgenerator.model.State;
 
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.cdt.core.dom.ast.IASTDeclSpecifier;
 import org.eclipse.cdt.core.dom.ast.IASTDeclaration;
@@ -45,11 +47,16 @@ import org.eclipse.core.runtime.CoreException;
 public class CppParserCDT extends CParserCDT implements ICParser {
 
 	/**
-	 * Starts as "0" and is overwritten by every matching sendInit call found. Nothing in this
-	 * class resets it between files, so a class gets the last ID seen so far, possibly from an
-	 * earlier file.
+	 * Starts as "0" and is overwritten by every matching sendInit call found, so it holds the last
+	 * ID seen.
 	 */
 	String	clazzID			= "0";
+
+	/**
+	 * The IDs of the sendInit calls found so far, by the name of the class that owns the calling
+	 * function. A class without one gets "0".
+	 */
+	Map<String, String>	clazzIDs	= new HashMap<String, String>();
 
 	@Override
 	protected boolean canThereBeSeveralClassesInAFile() {
@@ -63,6 +70,7 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 		IASTDeclaration[] declarations = astTranslationUnit.getDeclarations();
 		boolean searchForClasses = true;
 		Clazz newClazz = null;
+		cachedFunctions.clear();
 		for (int i = 0; i < declarations.length; i++) {
 			IASTDeclaration current = declarations[i];
 			if (current instanceof CPPASTSimpleDeclaration) {
@@ -77,12 +85,12 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 						newClazz = resolveClassOrEventParameterFromSpecifier(astTranslationUnit,
 								(CPPASTCompositeTypeSpecifier) specifier);
 						if (newClazz != null) {
-							// The ID comes from sendInit calls that appear earlier in declaration
-							// order. A class declared before its init function gets the previous
-							// value.
-							newClazz.setId(clazzID);
-							// Function declarators cached since the previous class belong to this
-							// one. Clearing them stops the next class from inheriting them.
+							// The ID comes from a sendInit call of the class's own functions
+							// found so far; one found later sets it then.
+							newClazz.setId(clazzIDs.getOrDefault(newClazz.getName(), "0"));
+							// Function declarators cached since the previous class of this file
+							// belong to this one. Clearing them stops the next class from
+							// inheriting them.
 							newClazz.getItsFunctionList().addAll(cachedFunctions);
 							cachedFunctions.clear();
 							parsedClasses.add(newClazz);
@@ -100,7 +108,7 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 				// instances of classes
 				else if (declarators != null && declarators.length > 0) {
 					// Only the first declarator is checked. A declaration whose first declarator
-					// is a function prototype yields no instance.
+					// is a function prototype yields no instance but a cached function.
 					if (!(declarators[0] instanceof IASTStandardFunctionDeclarator)) {
 						if (declarators[0] instanceof IASTDeclarator) {
 							Instance newInstance = resolveInstance(specifier, declarators);
@@ -108,6 +116,10 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 								cachedInstances.add(newInstance);
 							}
 						}
+					} else if (declarators[0] instanceof CPPASTFunctionDeclarator) {
+						Function func = new Function();
+						func.setName(declarators[0].getRawSignature());
+						cachedFunctions.add(func);
 					}
 				}
 			} else if (current instanceof CPPASTFunctionDefinition) {
@@ -118,19 +130,24 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 						String[] firstPart = current.getRawSignature().split("WSTMonitor_sendInit\\( \\(void\\*\\) this, ");
 						if (firstPart.length > 1) {
 							String[] secondPart = firstPart[1].split("\\);");
-							// The ID is the raw text between "this, " and the next comma:
-							// "WSTMonitor_sendInit( (void*) this, 12, x);" gives "12".
-							secondPart = firstPart[1].split(",");
-							if (secondPart.length > 0) {
+							// The ID is the raw text between "this, " and the next comma or the
+							// end of the call: "WSTMonitor_sendInit( (void*) this, 12, x);" and
+							// "WSTMonitor_sendInit( (void*) this, 12);" give "12". It belongs to
+							// the class that qualifies the function's name: "Motor" in
+							// "Motor::Motor".
+							secondPart = secondPart[0].split(",");
+							String[] names = ((CPPASTFunctionDefinition) current).getDeclarator().getName().toString().split("::");
+							if (secondPart.length > 0 && names.length > 1) {
 								clazzID = secondPart[0];
+								clazzIDs.put(names[names.length - 2], clazzID);
+								Clazz initializedClazz = getClazzForName(names[names.length - 2]);
+								if (initializedClazz != null) {
+									initializedClazz.setId(clazzID);
+								}
 							}
 						}
 					}
 				}
-			} else if (current instanceof CPPASTFunctionDeclarator) {
-				Function func = new Function();
-				func.setName(((CPPASTFunctionDeclarator) current).getRawSignature());
-				cachedFunctions.add(func);
 			}
 		}
 	}
@@ -353,7 +370,7 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 		if (canStructBeClass(specifier, structName)) {
 			newClazz = resolveClassForStruct(astTranslationUnit, specifier, structName);
 			String[] rawString = specifier.getRawSignature().split("\n");
-			if (rawString.length > 0) {
+			if (newClazz != null && rawString.length > 0) {
 				// Only the first line of the class text (the class head) is checked for the
 				// WST_TSK and WST_FSM markers. Each flag becomes "1" or "0".
 				if (rawString[0].contains("WST_TSK")) {
@@ -367,8 +384,8 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 					newClazz.setFSM("0");
 				}
 				// Parents are read from text after the first ":" up to "{": "class Motor : public
-				// Base, public IRun {" gives Base and IRun. With no ":", parents stay unset.
-				String[] tmp = rawString[0].split(":");
+				// Base, public hw::IRun {" gives Base and hw::IRun. With no ":", parents stay unset.
+				String[] tmp = rawString[0].split(":", 2);
 				if (tmp.length > 1) {
 					String tmp1[] = tmp[1].split("\\{");
 					if (tmp1.length > 0) {
@@ -407,15 +424,18 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 					String[] states = declaration.getRawSignature().split("\n");
 					for (String state : states) {
 						String[] stateValues = state.split(" = ");
-						// Lines without exactly one " = " are skipped. A value that is not a plain
-						// integer after removing commas and line breaks throws
-						// NumberFormatException.
+						// Lines without exactly one " = " are skipped. The value is the first word
+						// after removing commas and line breaks, an int as C writes it; any other
+						// value sets no ID.
 						if (stateValues.length == 2) {
 							stateValues[1] = stateValues[1].replaceAll(",", "");
 							stateValues[1] = stateValues[1].replaceAll("\n", "");
 							stateValues[1] = stateValues[1].replaceAll("\r", "");
 							State newState = new State();
-							newState.setId(Integer.parseInt(stateValues[1]));
+							try {
+								newState.setId(Integer.decode(stateValues[1].trim().split("\\s|/")[0]));
+							} catch (NumberFormatException e) {
+							}
 							newState.setName(stateValues[0].trim());
 							ILoggerTools.logMessages(getLoggers(), Messages.CParserCDT_logMessageFoundState1
 									+ newState.getName() + Messages.CParserCDT_logMessageFoundState2

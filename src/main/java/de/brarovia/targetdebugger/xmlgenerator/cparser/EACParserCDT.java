@@ -29,7 +29,7 @@ public class EACParserCDT extends CParserCDT {
 		String classPrefix = newClazz.getName() + separator;
 		if(enumeratorName.startsWith(classPrefix)) {
 			int nextUnderScore = enumeratorName.indexOf(separator, classPrefix.length());
-			if(enumeratorName.length() > nextUnderScore + 1) {
+			if(nextUnderScore > -1 && enumeratorName.length() > nextUnderScore + 1) {
 				name = enumeratorName.substring(nextUnderScore + 1);
 			}
 		}

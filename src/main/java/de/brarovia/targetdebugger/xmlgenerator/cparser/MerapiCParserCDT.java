@@ -67,12 +67,11 @@ public class MerapiCParserCDT extends CParserCDT {
 		String classPrefix = new StringBuilder(String.valueOf(newClazz.getName())).append(separator).toString();
 		if (enumeratorName.startsWith(classPrefix)) {
 			// Skips the class prefix and the next segment, so "MSG_esmState_inactive" with class
-			// "MSG" gives "inactive". With no further underscore, indexOf returns -1 and the whole
-			// enumerator name is returned.
+			// "MSG" gives "inactive". A name with no further underscore yields null.
 			int nextUnderScore = enumeratorName.indexOf(separator, classPrefix.length());
 			// A name whose only further underscore is its last character has nothing after it and
 			// yields null.
-			if (enumeratorName.length() > nextUnderScore + 1) {
+			if (nextUnderScore > -1 && enumeratorName.length() > nextUnderScore + 1) {
 				name = enumeratorName.substring(nextUnderScore + 1);
 			}
 		}
