@@ -139,8 +139,9 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 							String[] names = ((CPPASTFunctionDefinition) current).getDeclarator().getName().toString().split("::");
 							if (secondPart.length > 0 && names.length > 1) {
 								clazzID = secondPart[0];
-								clazzIDs.put(names[names.length - 2], clazzID);
-								Clazz initializedClazz = getClazzForName(names[names.length - 2]);
+								String clazzName = names[names.length - 2];
+								clazzIDs.put(clazzName, clazzID);
+								Clazz initializedClazz = getClazzForName(clazzName);
 								if (initializedClazz != null) {
 									initializedClazz.setId(clazzID);
 								}
