@@ -426,17 +426,14 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 					for (String state : states) {
 						String[] stateValues = state.split(" = ");
 						// Lines without exactly one " = " are skipped. The value is the first word
-						// after removing commas and line breaks, an int as C writes it; any other
-						// value sets no ID.
+						// after removing commas and line breaks, an int as C writes it (decimal or
+						// hex); any other value throws NumberFormatException.
 						if (stateValues.length == 2) {
 							stateValues[1] = stateValues[1].replaceAll(",", "");
 							stateValues[1] = stateValues[1].replaceAll("\n", "");
 							stateValues[1] = stateValues[1].replaceAll("\r", "");
 							State newState = new State();
-							try {
-								newState.setId(Integer.decode(stateValues[1].trim().split("\\s|/")[0]));
-							} catch (NumberFormatException e) {
-							}
+							newState.setId(Integer.decode(stateValues[1].trim().split("\\s|/")[0]));
 							newState.setName(stateValues[0].trim());
 							ILoggerTools.logMessages(getLoggers(), Messages.CParserCDT_logMessageFoundState1
 									+ newState.getName() + Messages.CParserCDT_logMessageFoundState2
