@@ -45,10 +45,8 @@ public class MerapiCParserCDT extends CParserCDT {
 		if (macroName != null && macroName.startsWith(eventPrefix) && getCurrentFileName() != null) {
 			// The full prefix is event prefix, separator, current file name, separator. Whatever
 			// follows it is the event name, so macros from other files yield null.
-			String prefix = new StringBuilder(String.valueOf(eventPrefix))
-					.append(Messages.MerapiCParserCDT_merapiEventNameSeparator)
-					.append(getCurrentFileName())
-					.append(Messages.MerapiCParserCDT_merapiEventNameSeparator).toString();
+			String prefix = eventPrefix + Messages.MerapiCParserCDT_merapiEventNameSeparator
+					+ getCurrentFileName() + Messages.MerapiCParserCDT_merapiEventNameSeparator;
 			if (macroName.startsWith(prefix)) {
 				name = macroName.substring(prefix.length());
 			}
@@ -64,7 +62,7 @@ public class MerapiCParserCDT extends CParserCDT {
 
 		String name = null;
 		char separator = '_';
-		String classPrefix = new StringBuilder(String.valueOf(newClazz.getName())).append(separator).toString();
+		String classPrefix = newClazz.getName() + separator;
 		if (enumeratorName.startsWith(classPrefix)) {
 			// Skips the class prefix and the next segment, so "MSG_esmState_inactive" with class
 			// "MSG" gives "inactive". A name with no further underscore yields null.

@@ -22,7 +22,7 @@ public class RhapsodyCParserCDT extends CParserCDT {
 		String suffix = Messages.RhapsodyCParserCDT_rhapsodyStructForClassSuffix; 
 		// A struct is a class when its name is the current file name, or the file name followed by
 		// the suffix.
-		String expectedName = new StringBuilder(String.valueOf(getCurrentFileName())).append(suffix).toString();
+		String expectedName = getCurrentFileName() + suffix;
 		if(expectedName.equals(structName) || getCurrentFileName().equals(structName)) {
 			return true;
 		}
@@ -154,7 +154,7 @@ public class RhapsodyCParserCDT extends CParserCDT {
 		if(macroName != null && macroName.endsWith(Messages.RhapsodyCParserCDT_rhapsodyEventNameSuffix)) {
 			String fileNameWithoutExtension = getCurrentFileName();
 			if(fileNameWithoutExtension != null) {
-				fileNameWithoutExtension = new StringBuilder(String.valueOf(Messages.RhapsodyCParserCDT_RhapsodyNameSeparator)).append(fileNameWithoutExtension).toString();
+				fileNameWithoutExtension = Messages.RhapsodyCParserCDT_RhapsodyNameSeparator + fileNameWithoutExtension;
 				int indexOfFileName = macroName.lastIndexOf(fileNameWithoutExtension);
 				// Index 0 would give an empty event name, so a macro that starts with separator
 				// plus file name yields null.
@@ -176,7 +176,7 @@ public class RhapsodyCParserCDT extends CParserCDT {
 		// The prefix comes from the current file name, not from newClazz. Everything after it is
 		// returned, including further underscores, and a name equal to the prefix gives an empty
 		// string.
-		String classPrefix = new StringBuilder(String.valueOf(getCurrentFileName())).append(separator).toString(); 
+		String classPrefix = getCurrentFileName() + separator; 
 		if(enumeratorName.startsWith(classPrefix)) {
 			name = enumeratorName.substring(classPrefix.length());
 		}
@@ -187,6 +187,6 @@ public class RhapsodyCParserCDT extends CParserCDT {
 	protected String resolveStateEnumNameForClazz(Clazz newClazz) {
 		String stateEnumSuffix = Messages.RhapsodyCParserCDT_RhapsodyEnumNameSuffix;
 		// The state enum is expected to be named as the class name followed by the suffix.
-		return new StringBuilder(String.valueOf(newClazz.getName())).append(stateEnumSuffix).toString();
+		return newClazz.getName() + stateEnumSuffix;
 	}
 }

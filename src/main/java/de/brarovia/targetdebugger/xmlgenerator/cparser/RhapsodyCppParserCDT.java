@@ -66,7 +66,7 @@ public class RhapsodyCppParserCDT extends CppParserCDT {
 		if(macroName != null && macroName.endsWith(Messages.RhapsodyCParserCDT_rhapsodyEventNameSuffix)) {
 			String fileNameWithoutExtension = getCurrentFileName();
 			if(fileNameWithoutExtension != null) {
-				fileNameWithoutExtension = new StringBuilder(String.valueOf(Messages.RhapsodyCParserCDT_RhapsodyNameSeparator)).append(fileNameWithoutExtension).toString();
+				fileNameWithoutExtension = Messages.RhapsodyCParserCDT_RhapsodyNameSeparator + fileNameWithoutExtension;
 				int indexOfFileName = macroName.lastIndexOf(fileNameWithoutExtension);
 				if(indexOfFileName > 0) {
 					eventName = macroName.substring(0, indexOfFileName);
