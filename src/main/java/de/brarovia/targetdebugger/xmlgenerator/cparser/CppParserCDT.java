@@ -79,9 +79,9 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 				// class definition
 				if (specifier instanceof CPPASTCompositeTypeSpecifier
 						&& (declarators == null || declarators.length == 0)) {
-					// Only composite specifiers whose key equals 3 are turned into classes.
+					// Only class heads are turned into classes, not structs or unions.
 					if (canFileContainClass && searchForClasses
-							&& ((CPPASTCompositeTypeSpecifier) specifier).getKey() == 3) {
+							&& ((CPPASTCompositeTypeSpecifier) specifier).getKey() == ICPPASTCompositeTypeSpecifier.k_class) {
 						newClazz = resolveClassOrEventParameterFromSpecifier(astTranslationUnit,
 								(CPPASTCompositeTypeSpecifier) specifier);
 						if (newClazz != null) {
