@@ -21,7 +21,6 @@ public class MainTDXMLCreator {
     MainTDXMLCreator.p_TDXMLCreator.initFilesFromArgumentsList(args);
     MainTDXMLCreator.p_TDXMLCreator.createTDXMLFile();
     // Drops the static references once the output file has been written.
-    MainTDXMLCreator.p_TDXMLCreator = null;
     MainTDXMLCreator.p_ConfigurationFileParser=null;
     MainTDXMLCreator.p_TDXMLCreator=null;
     MainTDXMLCreator.p_XMLWriter=null;

@@ -230,12 +230,10 @@ public class ConfigurationFileParser implements IConfigurationFileParser
             // do not resolve external entities
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false); //$NON-NLS-1$
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //$NON-NLS-1$
-            @SuppressWarnings("unused")
-			final SAXBuilder dataBuilder = new SAXBuilder();
             Document document = null;
             try
             {
-                document = (Document) builder.build(configurationFile);
+                document = builder.build(configurationFile);
                 Element rootNode = document.getRootElement();
                 if (rootNode != null)
                 {

@@ -12,8 +12,7 @@ public class StringTools {
 			}
 			else {
 				final int offset = string.length()-suffix.length();
-				final boolean res = string.regionMatches(true, offset, suffix, 0, suffix.length());
-				return res;
+				return string.regionMatches(true, offset, suffix, 0, suffix.length());
 			}
 		}
 		else if(null == string && null == suffix) {
@@ -33,8 +32,7 @@ public class StringTools {
 				return false;
 			}
 			else {
-				final boolean res = string.regionMatches(true, 0, prefix, 0, prefix.length());
-				return res;
+				return string.regionMatches(true, 0, prefix, 0, prefix.length());
 			}
 		}
 		else if(null == string && null == prefix) {

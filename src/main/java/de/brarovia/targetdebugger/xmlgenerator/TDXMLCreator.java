@@ -77,7 +77,7 @@ public class TDXMLCreator {
 		super();
 		// itsLoggers must exist before initRelations or any logging; itsErrorLoggers is created
 		// empty at its declaration.
-		this.itsLoggers = this.itsLoggers = new LinkedList<ILogger>();
+		this.itsLoggers = new LinkedList<ILogger>();
 		// initRelations is overridable and runs from the constructor, so an override runs before
 		// subclass field initializers.
 		this.initRelations();

@@ -518,7 +518,7 @@ public class XMLWriter implements IXMLWriter{
 					// matches, leaving "uint32</Type" instead of "uint32".
 					String type = name[2].replace("</Type>", "").replace(">", "");
 					Element typeElement = new Element(ELEMENT_TYPE);
-					typeElement.setAttribute(ATTRIBUTE_TYPE__SIZE, size + "");
+					typeElement.setAttribute(ATTRIBUTE_TYPE__SIZE, size);
 					typeElement.setContent(new Text(type));
 					typesList.addContent(typeElement);
 				}

@@ -168,7 +168,6 @@ public class CParserCDT implements ICParser {
 			InitializerFunctionParser functionParser = new InitializerFunctionParser();
 			functionParser.setFunction((InitializerFunction) function);
 			int clazzID = -1;
-			String test = ")";
 			// Takes the class ID from the second argument of the first WSTMonitor_sendInit call in
 			// the body. For "WSTMonitor_sendInit(me, 5);" the splits give "(me, 5);...", then "
 			// 5);...", then " 5", then ["", "5"], so the ID is 5. The ID stays -1 if there is no
@@ -218,8 +217,7 @@ public class CParserCDT implements ICParser {
 				continue;
 			}
 			Iterator<Clazz> iter = parsedClasses.iterator();
-			boolean foundClazz = false;
-			foundClazz = doesFunctionBelongToClazz(currentFunction,
+			boolean foundClazz = doesFunctionBelongToClazz(currentFunction,
 					lastAssignedClazzForAFunction, fileName,
 					fileNameWithoutPathAndExtension);
 			if (foundClazz) {
@@ -917,8 +915,7 @@ public class CParserCDT implements ICParser {
 
 	private String resolvePrimitiveTypeString(
 			CASTSimpleDeclSpecifier currentSpecifier) {
-		String result = currentSpecifier.getRawSignature();
-		return result;
+		return currentSpecifier.getRawSignature();
 	}
 
 	protected String resolveStateEnumNameForClazz(Clazz newClazz) {

@@ -43,8 +43,7 @@ public class InitializerFunctionParser extends ASTVisitor {
 					if(arguments[1] instanceof CASTLiteralExpression) {
 						String secondArgument = arguments[1].getRawSignature();
 						try {
-							int intValue = Integer.parseInt(secondArgument);
-							resolvedID = intValue;
+							resolvedID = Integer.parseInt(secondArgument);
 						} catch(NumberFormatException e) {
 						}
 					}
