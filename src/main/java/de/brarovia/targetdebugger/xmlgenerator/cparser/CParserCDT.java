@@ -648,18 +648,18 @@ public class CParserCDT implements ICParser {
 				// gives "int" and "unsigned int speed;" gives "unsigned int". A count other than
 				// two to four leaves the type null.
 				String attribute = current.getRawSignature().replace("const", "").replace("static", "").replace("struct", "").trim(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-				String[] tmp = attribute.split("\\*"); //$NON-NLS-1$
+				String[] parts = attribute.split("\\*"); //$NON-NLS-1$
 				// test for type with asterix
-				if(tmp.length > 1) {
-					type = tmp[0] + "*"; //$NON-NLS-1$
+				if(parts.length > 1) {
+					type = parts[0] + "*"; //$NON-NLS-1$
 				} else {
-					tmp = attribute.split(" "); //$NON-NLS-1$
-					if(tmp.length == 2) {
-						type = tmp[0];
-					} else if(tmp.length == 3) {
-						type = tmp[0] + " " + tmp[1]; //$NON-NLS-1$
-					} else if(tmp.length == 4) {
-						type = tmp[0] + " " + tmp[1] + " " + tmp[2]; //$NON-NLS-1$ //$NON-NLS-2$
+					parts = attribute.split(" "); //$NON-NLS-1$
+					if(parts.length == 2) {
+						type = parts[0];
+					} else if(parts.length == 3) {
+						type = parts[0] + " " + parts[1]; //$NON-NLS-1$
+					} else if(parts.length == 4) {
+						type = parts[0] + " " + parts[1] + " " + parts[2]; //$NON-NLS-1$ //$NON-NLS-2$
 					} else {
 						type = null;
 					}

@@ -301,18 +301,18 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 						String type = "";
 						// The type is rebuilt from space-separated tokens of the raw text. The
 						// last token is taken as the name and left out of the type.
-						String array[] = current.getRawSignature().split(" ");
-						if (array.length > 0) {
+						String tokens[] = current.getRawSignature().split(" ");
+						if (tokens.length > 0) {
 							// For a spaced array suffix, "int buf [8];" gives tokens int, buf,
 							// [8]; blanking "buf" leaves the type "int".
-							if (array[array.length - 1].trim().startsWith("[")) {
-								array[array.length - 2] = "";
+							if (tokens[tokens.length - 1].trim().startsWith("[")) {
+								tokens[tokens.length - 2] = "";
 							}
 							// The name comes from the declarator with spaces removed, so "char *p"
 							// gives "*p".
 							newAttribute.setName(currentDeclarators[0].getRawSignature().replace(" ", "").trim());
-							for (int i = 0; i < array.length - 1; i++) {
-								type += array[i] + " ";
+							for (int i = 0; i < tokens.length - 1; i++) {
+								type += tokens[i] + " ";
 							}
 							// A pointer star moves from the name to the end of the type: "const
 							// char *p;" ends as name "p", type "char*".
@@ -370,27 +370,27 @@ public class CppParserCDT extends CParserCDT implements ICParser {
 		String structName = specifier.getName().toString();
 		if (canStructBeClass(specifier, structName)) {
 			newClazz = resolveClassForStruct(astTranslationUnit, specifier, structName);
-			String[] rawString = specifier.getRawSignature().split("\n");
-			if (newClazz != null && rawString.length > 0) {
+			String[] rawLines = specifier.getRawSignature().split("\n");
+			if (newClazz != null && rawLines.length > 0) {
 				// Only the first line of the class text (the class head) is checked for the
 				// WST_TSK and WST_FSM markers. Each flag becomes "1" or "0".
-				if (rawString[0].contains("WST_TSK")) {
+				if (rawLines[0].contains("WST_TSK")) {
 					newClazz.setActive("1");
 				} else {
 					newClazz.setActive("0");
 				}
-				if (rawString[0].contains("WST_FSM")) {
+				if (rawLines[0].contains("WST_FSM")) {
 					newClazz.setFSM("1");
 				} else {
 					newClazz.setFSM("0");
 				}
 				// Parents are read from text after the first ":" up to "{": "class Motor : public
 				// Base, public hw::IRun {" gives Base and hw::IRun. With no ":", parents stay unset.
-				String[] tmp = rawString[0].split(":", 2);
-				if (tmp.length > 1) {
-					String tmp1[] = tmp[1].split("\\{");
-					if (tmp1.length > 0) {
-						String parents[] = tmp1[0].split(",");
+				String[] nameAndParents = rawLines[0].split(":", 2);
+				if (nameAndParents.length > 1) {
+					String parentsAndBody[] = nameAndParents[1].split("\\{");
+					if (parentsAndBody.length > 0) {
+						String parents[] = parentsAndBody[0].split(",");
 						for (int i = 0; i < parents.length; i++) {
 							parents[i] = parents[i].replace("public", "");
 							parents[i] = parents[i].trim();
