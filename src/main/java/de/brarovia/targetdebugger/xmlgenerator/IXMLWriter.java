@@ -43,17 +43,17 @@ public interface IXMLWriter
      *            the loggers which receive all messages from this xml writer
      * @param itsErrorLoggers
      *            the error loggers which receive the generated errors
-     * @param sourceDirectory
-     *            the source directory which should be stored into the output file
-     * @param outputDirectory
-     *            the output directory which should be stored into the output file
-     * @param cfgPath
-     *            the configuration file which was used to generate the output file
+     * @param modelingToolName
+     *            the name of the modeling tool which should be stored into the output file
+     * @param appName
+     *            the application name which should be stored into the output file
+     * @param language
+     *            the language of the parsed sources which should be stored into the output file
      * @param defines
      *            the Defines element which should be stored into the output file
      */
     public void writeXMLFile(List<Clazz> classes, List<Event> events, List<Type> types, File outputFile,
             HighWater highWater, Alignment alignment, String endianness, List<ILogger> itsLoggers,
-            List<IErrorLogger> itsErrorLoggers, String sourceDirectory, String outputDirectory,
-            String cfgPath, Element defines);
+            List<IErrorLogger> itsErrorLoggers, String modelingToolName, String appName,
+            String language, Element defines);
 }
